@@ -1,0 +1,22 @@
+// Stand-in for Minecraft: the game's logging helper.
+package com.mojang.logging;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Hands out slf4j loggers.
+ */
+public final class LogUtils {
+
+    private LogUtils() {
+    }
+
+    /**
+     * The logger of the calling class.
+     */
+    public static Logger getLogger() {
+        return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE)
+                .getCallerClass());
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Forge: marks an event handler.
+package net.minecraftforge.eventbus.api;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * A static method taking one event; higher priorities run first.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SubscribeEvent {
+
+    EventPriority priority() default EventPriority.NORMAL;
+}
