@@ -56,7 +56,10 @@ class ShortcutsAndSettingsTest {
         assertEquals(ZoomModeRegistry.FRACTIONAL, MANAGER.activeMode().id());
         assertTrue(TestGame.config().contains("mode = \"guizoom:fractional\""));
         press(75);
-        assertInstanceOf(ZoomSettingsScreen.class, minecraft.f_91080_);
+        Screen settings = minecraft.f_91080_;
+        assertInstanceOf(ZoomSettingsScreen.class, settings);
+        press(75);
+        assertSame(settings, minecraft.f_91080_, "K opens the settings in game only");
 
         minecraft.m_91152_(new Screen(Component.m_237113_("Chat")) {
             @Override
@@ -79,13 +82,14 @@ class ShortcutsAndSettingsTest {
         TestGame.click(1684, 64);
         assertInstanceOf(ZoomSettingsScreen.class, minecraft.f_91080_);
         minecraft.f_91067_.scroll(1);
-        // Mode, wheel behaviour, the two sliders at their middle, the five toggles, then reset.
+        TestGame.click(1280, 584);
+        assertEquals(1.0, MANAGER.zoom(), "the reset button");
+        // Mode, wheel behaviour, the two sliders at their middle, then the five toggles.
         for (double[] at : new double[][] {{640, 200}, {1280, 200}, {640, 296}, {1280, 296}, {640, 392},
-                {1280, 392}, {640, 488}, {1280, 488}, {640, 584}, {1280, 584}}) {
+                {1280, 392}, {640, 488}, {1280, 488}, {640, 584}}) {
             TestGame.click(at[0], at[1]);
         }
-        assertEquals(1.0, MANAGER.zoom());
-        assertNotNull(TestGame.drawn("\"Active: Fractional GUI scale at 1.00x\""));
+        assertNotNull(TestGame.drawn("\"Active: Fractional GUI scale at "));
         String config = TestGame.config();
         for (String line : List.of("mode = \"guizoom:fractional\"", "scrollBehavior = \"SMART\"",
                 "zoomStep = 0.53", "smoothingSpeed = 0.53", "invertScroll = true", "smoothScrolling = false",

@@ -9,6 +9,8 @@ import com.lorlera.guizoom.api.ZoomModeRegistry;
 import com.lorlera.guizoom.zoom.ScrollBehavior;
 import com.lorlera.guizoom.zoom.ZoomManager;
 
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.VideoSettingsScreen;
 
@@ -90,19 +92,23 @@ class WheelZoomTest {
     }
 
     @Test
-    void magnifierEasesTheZoomAroundThePointer() {
+    void magnifierEasesTheZoomAroundThePointerOnHudAndScreen() {
         ZoomConfig.setSmoothScrolling(true);
         ZoomConfig.setSmoothingSpeed(0.5);
-        minecraft.m_91152_(new VideoSettingsScreen());
         minecraft.f_91067_.moveTo(960, 600);
         minecraft.pressKey(67);
         for (int notch = 0; notch < 4; notch++) {
             minecraft.f_91067_.scroll(1);
         }
-        // The list's box at (0, 32) drawn 1.5 times as large around the pointer at (240, 150).
-        assertNotNull(TestGame.drawn("fill -120.0,-27.0 to 600.0,282.0 scale 1.50"));
-        assertNotNull(TestGame.drawn("fill -180.0,-56.5 to 660.0,304.0 scale 1.75"));
-        assertTrue(TestGame.drawn("Magnifier: 2.00x").contains("scale 1.00"), "the pose is popped again");
+        List<String> hud = minecraft.renderFrame();
+        assertTrue(hud.get(0).startsWith("text \"hotbar slot") && hud.get(0).contains("scale 1.50"), hud.get(0));
+        assertTrue(hud.get(2).contains("\"Magnifier: 2.00x\" at 192.0,6.0 scale 1.00"), "popped before the indicator");
+
+        minecraft.m_91152_(new VideoSettingsScreen());
+        List<String> screen = minecraft.renderFrame();
+        // The list's box at (0, 32) drawn 1.75 times as large around the pointer at (240, 150).
+        assertTrue(screen.contains("fill -180.0,-56.5 to 660.0,304.0 scale 1.75 colour ff404040"));
+        assertTrue(screen.get(screen.size() - 1).contains("scale 1.00"), "popped before the indicator");
     }
 
     @Test
@@ -129,13 +135,11 @@ class WheelZoomTest {
         ZoomConfig.setRestoreVanillaScale(true);
         MANAGER.setActive(ZoomModeRegistry.VANILLA);
         minecraft.pressKey(67);
-        minecraft.f_91067_.scroll(-1);
+        minecraft.f_91067_.scroll(-1.5);
         assertEquals(3, minecraft.f_91066_.m_231928_().m_231551_());
         assertEquals(3.0, minecraft.m_91268_().m_85449_());
         minecraft.f_91067_.scroll(-0.5);
-        assertEquals(3, minecraft.f_91066_.m_231928_().m_231551_());
-        minecraft.f_91067_.scroll(-0.5);
-        assertEquals(2, minecraft.f_91066_.m_231928_().m_231551_());
+        assertEquals(2, minecraft.f_91066_.m_231928_().m_231551_(), "the half notch left over counts");
 
         minecraft.f_91067_.scroll(1);
         minecraft.f_91067_.scroll(1);
@@ -160,14 +164,16 @@ class WheelZoomTest {
         assertEquals(5.0, minecraft.m_91268_().m_85449_());
         assertEquals(384, minecraft.f_91080_.f_96543_);
 
-        minecraft.m_5741_();
-        assertEquals(4.0, minecraft.m_91268_().m_85449_());
-        minecraft.renderFrame();
-        assertEquals(5.0, minecraft.m_91268_().m_85449_(), "a drifted scale is applied again");
-
         MANAGER.setActive(ZoomModeRegistry.MAGNIFIER);
         assertEquals(4.0, minecraft.m_91268_().m_85449_());
         assertEquals(480, minecraft.f_91080_.f_96543_);
+
+        minecraft.m_91152_(null);
+        MANAGER.setActive(ZoomModeRegistry.FRACTIONAL);
+        minecraft.renderFrame();
+        minecraft.m_5741_();
+        minecraft.renderFrame();
+        assertEquals(5.0, minecraft.m_91268_().m_85449_(), "a drifted scale is applied again");
     }
 
     @Test
