@@ -33,7 +33,7 @@ final class TestGame {
      */
     static Minecraft load(String... configLines) throws Exception {
         if (minecraft == null) {
-            directory = Files.createTempDirectory("guizoom");
+            directory = Files.createTempDirectory(Path.of("target"), "game");
             if (configLines.length > 0) {
                 Files.createDirectories(configFile().getParent());
                 Files.write(configFile(), List.of(configLines));
