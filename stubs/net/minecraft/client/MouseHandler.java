@@ -47,10 +47,12 @@ public class MouseHandler {
         double fromY = guiY();
         x = newX;
         y = newY;
+        double toX = guiX();
+        double toY = guiY();
         Screen screen = minecraft.f_91080_;
-        if (heldButton >= 0 && screen != null && !MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseDragged.Pre(
-                screen, guiX(), guiY(), heldButton, guiX() - fromX, guiY() - fromY))) {
-            screen.m_7979_(guiX(), guiY(), heldButton, guiX() - fromX, guiY() - fromY);
+        if (heldButton >= 0 && screen != null && !MinecraftForge.EVENT_BUS.post(
+                new ScreenEvent.MouseDragged.Pre(screen, toX, toY, heldButton, toX - fromX, toY - fromY))) {
+            screen.m_7979_(toX, toY, heldButton, toX - fromX, toY - fromY);
         }
     }
 
