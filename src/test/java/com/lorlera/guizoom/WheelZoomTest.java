@@ -67,6 +67,22 @@ class WheelZoomTest {
     }
 
     @Test
+    void wheelOnACentreZoomedScreenScrollsTheListWhereItIsDrawn() {
+        MANAGER.setActive(ZoomModeRegistry.CENTER);
+        minecraft.m_91152_(new VideoSettingsScreen());
+        MANAGER.setZoom(1.5);
+        // The pointer at (240, 25) is above the list's top at 32, but over the list drawn 1.5 times as large.
+        minecraft.f_91067_.moveTo(960, 100);
+        minecraft.renderFrame();
+        minecraft.f_91067_.scroll(-1);
+        assertNotNull(TestGame.drawn("Video options, scrolled 10"), "HOLD_KEY with C up");
+        ZoomConfig.setScrollBehavior(ScrollBehavior.SMART);
+        minecraft.f_91067_.scroll(-1);
+        assertEquals(1.5, MANAGER.zoom());
+        assertNotNull(TestGame.drawn("Video options, scrolled 20"), "SMART");
+    }
+
+    @Test
     void wheelInGameZoomsTheHudOrMovesTheHotbar() {
         int slot = minecraft.hotbarSlot();
         minecraft.f_91067_.scroll(1);

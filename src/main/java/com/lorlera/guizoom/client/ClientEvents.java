@@ -58,6 +58,8 @@ public final class ClientEvents {
         }
 
         final ZoomManager manager = ZoomManager.get();
+        // The screen gets the wheel at the pointer's place in the zoomed content.
+        final double[] mapped = manager.uiSpace(minecraft, event.getMouseX(), event.getMouseY());
 
         switch (ZoomConfig.scrollBehavior()) {
             case ALWAYS:
@@ -69,15 +71,22 @@ public final class ClientEvents {
                 if (isHoldKeyDown(minecraft)) {
                     manager.handleScroll(delta);
                     event.setCanceled(true);
-                } else if (GuiZoom.isDiagnosing()) {
-                    GuiZoom.diagnose("[GUI Zoom] wheel left to the screen ({} not held)",
-                            ClientSetup.HOLD_ZOOM.m_90863_().getString());
+                } else {
+                    if (mapped != null) {
+                        event.setCanceled(true);
+                        screen.m_6050_(mapped[0], mapped[1], delta);
+                    }
+                    if (GuiZoom.isDiagnosing()) {
+                        GuiZoom.diagnose("[GUI Zoom] wheel left to the screen ({} not held)",
+                                ClientSetup.HOLD_ZOOM.m_90863_().getString());
+                    }
                 }
                 break;
 
             case SMART:
                 // A scrolling list or button under the pointer gets the scroll; otherwise the zoom.
-                final boolean consumed = screen.m_6050_(event.getMouseX(), event.getMouseY(), delta);
+                final boolean consumed = mapped != null ? screen.m_6050_(mapped[0], mapped[1], delta)
+                        : screen.m_6050_(event.getMouseX(), event.getMouseY(), delta);
                 event.setCanceled(true);
                 if (consumed) {
                     if (GuiZoom.isDiagnosing()) {
