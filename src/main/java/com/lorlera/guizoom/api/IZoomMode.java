@@ -130,7 +130,6 @@ public interface IZoomMode {
      * based zoom indicators.
      */
     default Component zoomLabel(double zoom) {
-        return Component.m_237113_(String.format(Locale.ROOT, "%.2fx",
-                Double.valueOf(zoom)));
+        return Component.m_237113_(String.format(Locale.ROOT, "%.2fx", zoom));
     }
 }

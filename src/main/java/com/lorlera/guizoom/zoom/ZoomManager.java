@@ -151,7 +151,7 @@ public final class ZoomManager {
         zoomByMode.put(mode.id(), clamped);
         if (Math.abs(previous - clamped) <= 1e-6D) return;
         // Records when the zoom last changed.
-        lastChangeMillis = net.minecraft.Util.m_137550_();
+        lastChangeMillis = Util.m_137550_();
 
         Minecraft client = Minecraft.m_91087_();
         if (client == null) return;
@@ -193,7 +193,7 @@ public final class ZoomManager {
         }
         // Consume only when the zoom actually moved.
         if (zoomOf(mode) == before) return false;
-        lastChangeMillis = net.minecraft.Util.m_137550_();
+        lastChangeMillis = Util.m_137550_();
         GuiZoom.diagnose("[GUI Zoom] wheel delta {} -> {} zoom {} (step {})", delta, mode.id(), zoomOf(mode), mode.step());
         return true;
     }

@@ -24,13 +24,13 @@ public final class VanillaScaleMode implements IZoomMode {
     }
 
     @Override
-    public net.minecraft.network.chat.Component displayName() {
-        return net.minecraft.network.chat.Component.m_237115_("guizoom.mode.vanilla");
+    public Component displayName() {
+        return Component.m_237115_("guizoom.mode.vanilla");
     }
 
     @Override
-    public net.minecraft.network.chat.Component description() {
-        return net.minecraft.network.chat.Component.m_237115_("guizoom.mode.vanilla.desc");
+    public Component description() {
+        return Component.m_237115_("guizoom.mode.vanilla.desc");
     }
 
     @Override public double minZoom()     { return 1.0; }
@@ -75,8 +75,8 @@ public final class VanillaScaleMode implements IZoomMode {
     }
 
     @Override
-    public net.minecraft.network.chat.Component zoomLabel(double zoom) {
-        return net.minecraft.network.chat.Component.m_237113_(Integer.toString((int) Math.round(zoom)));
+    public Component zoomLabel(double zoom) {
+        return Component.m_237113_(Integer.toString((int) Math.round(zoom)));
     }
 
     @Override
