@@ -29,7 +29,7 @@ import net.minecraftforge.fml.common.Mod;
  * Client-side event hooks for the GUI zoom: scroll handling, pointer remapping on zoomed screens,
  * pushing and popping the zoom transform around HUD and screen rendering, and the key shortcuts.
  */
-@Mod.EventBusSubscriber(modid = "guizoom", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = GuiZoom.MODID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class ClientEvents {
 
     /** Minimum screen width at which the settings button is added to the video settings screen. */
@@ -269,10 +269,8 @@ public final class ClientEvents {
         final double[] mouse = ZoomManager.uiSpaceOf(transform, mouseX, mouseY);
         if (mouse != null) {
             event.setCanceled(true);
-            final int mouseXInt = (int) Math.round(mouse[0]);
-            final int mouseYInt = (int) Math.round(mouse[1]);
-
-            screen.m_280264_(event.getGuiGraphics(), mouseXInt, mouseYInt, event.getPartialTick());
+            screen.m_280264_(event.getGuiGraphics(), (int) Math.round(mouse[0]), (int) Math.round(mouse[1]),
+                    event.getPartialTick());
         }
     }
 
@@ -296,7 +294,7 @@ public final class ClientEvents {
         manager.onScreenInit(minecraft);
 
         // Settings button in the top right corner of the video settings screen, at fixed coordinates.
-        if (screen instanceof VideoSettingsScreen && screen.f_96543_ >= 240) {
+        if (screen instanceof VideoSettingsScreen && screen.f_96543_ >= MIN_WIDTH_FOR_BUTTON) {
             event.addListener(Button.m_253074_(
                             Component.m_237115_("guizoom.button.settings"),
                             button -> Minecraft.m_91087_().m_91152_(new ZoomSettingsScreen(screen)))
@@ -308,7 +306,8 @@ public final class ClientEvents {
 
     // --- Key shortcuts ------------------------------------------------------------------------------
 
-    public @SubscribeEvent static void onScreenKeyPressed(final ScreenEvent.KeyPressed.Pre event) {
+    @SubscribeEvent
+    public static void onScreenKeyPressed(final ScreenEvent.KeyPressed.Pre event) {
         final Minecraft minecraft = Minecraft.m_91087_();
         final Screen screen = event.getScreen();
         if (minecraft == null || screen == null) {

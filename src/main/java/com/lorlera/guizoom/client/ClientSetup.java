@@ -1,5 +1,6 @@
 package com.lorlera.guizoom.client;
 
+import com.lorlera.guizoom.GuiZoom;
 import com.lorlera.guizoom.zoom.ScrollBehavior;
 import com.mojang.blaze3d.platform.InputConstants;
 
@@ -12,7 +13,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Registration of the key bindings.
  */
-@Mod.EventBusSubscriber(modid = "guizoom", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = GuiZoom.MODID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class ClientSetup {
 
     public static final String CATEGORY = "key.categories.guizoom";
