@@ -27,27 +27,27 @@ public final class ZoomConfig {
     private static final String DEFAULT_MODE = "guizoom:magnifier";
 
     static {
-        ForgeConfigSpec.Builder b = new ForgeConfigSpec.Builder();
+        ForgeConfigSpec.Builder builder = new ForgeConfigSpec.Builder();
 
-        b.comment("GUI Zoom (by modauthor) - client side configuration.",
+        builder.comment("GUI Zoom (by modauthor) - client side configuration.",
                 "Zoom modes live in ZoomModeRegistry, so modes added by other mods appear here and in the",
                 "in game settings screen as well.")
                 .push("general");
 
-        MODE = b.comment("Active zoom mode id.",
+        MODE = builder.comment("Active zoom mode id.",
                         "guizoom:vanilla    - real vanilla GUI scale (integer steps, maximum compatibility)",
                         "guizoom:magnifier  - cursor anchored magnifier, layout untouched (default)",
                         "guizoom:fractional - continuous fractional GUI scale, layout reflows",
                         "guizoom:center     - centre anchored render zoom (addon reference implementation)")
                 .define("mode", DEFAULT_MODE);
 
-        ZOOM_STEP = b.comment("Zoom change per mouse wheel notch for the continuous modes.")
+        ZOOM_STEP = builder.comment("Zoom change per mouse wheel notch for the continuous modes.")
                 .defineInRange("zoomStep", 0.25, 0.01, 4.0);
 
-        MAX_ZOOM = b.comment("Hard upper limit applied on top of each mode's own range.")
+        MAX_ZOOM = builder.comment("Hard upper limit applied on top of each mode's own range.")
                 .defineInRange("maxZoom", 8.0, 1.0, 64.0);
 
-        SCROLL_BEHAVIOR = b.comment(
+        SCROLL_BEHAVIOR = builder.comment(
                         "ALWAYS   - the wheel always zooms; lists never scroll and buttons never change.",
                         "SMART    - the wheel belongs to the list or wheel reactive button under the pointer",
                         "           (lists scroll, also at their end); everywhere else it zooms.",
@@ -56,38 +56,38 @@ public final class ZoomConfig {
                 .define("scrollBehavior", ScrollBehavior.HOLD_KEY.name(),
                         value -> value instanceof String text && ScrollBehavior.isValid(text));
 
-        INVERT_SCROLL = b.comment("Invert the wheel direction used for zooming.")
+        INVERT_SCROLL = builder.comment("Invert the wheel direction used for zooming.")
                 .define("invertScroll", false);
 
-        SMOOTH_SCROLLING = b.comment("Animate render zoom modes instead of jumping to the new value.")
+        SMOOTH_SCROLLING = builder.comment("Animate render zoom modes instead of jumping to the new value.")
                 .define("smoothScrolling", true);
 
-        SMOOTHING_SPEED = b.comment("Animation speed of the smooth zooming, as the fraction of the remaining distance",
+        SMOOTHING_SPEED = builder.comment("Animation speed of the smooth zooming, as the fraction of the remaining distance",
                         "covered per frame.")
                 .defineInRange("smoothingSpeed", 0.35, 0.05, 1.0);
 
-        SHOW_INDICATOR = b.comment("Show a short lived zoom indicator on the HUD after every change.")
+        SHOW_INDICATOR = builder.comment("Show a short lived zoom indicator on the HUD after every change.")
                 .define("showZoomIndicator", true);
 
-        ZOOM_IN_GAME = b.comment("Master switch for zooming the HUD while no screen is open.",
+        ZOOM_IN_GAME = builder.comment("Master switch for zooming the HUD while no screen is open.",
                         "Only the ALWAYS behaviour and the hold key use it, and both consume the wheel while",
                         "zooming (so it no longer switches hotbar slots). The SMART behaviour never zooms",
                         "in-game: there the hotbar keeps the wheel. Default: on.")
                 .define("zoomInGame", true);
 
-        RESTORE_VANILLA_SCALE = b.comment("When leaving guizoom:vanilla, put the GUI scale option back to the value it had",
+        RESTORE_VANILLA_SCALE = builder.comment("When leaving guizoom:vanilla, put the GUI scale option back to the value it had",
                         "before the first wheel zoom. Keep it false if you want the wheel to behave like a",
                         "second video settings slider that persists.")
                 .define("restoreVanillaScaleOnExit", false);
 
-        DEBUG_LOGGING = b.comment("Write the zoom pipeline (used wheel events, wheel events left to the game, applied",
+        DEBUG_LOGGING = builder.comment("Write the zoom pipeline (used wheel events, wheel events left to the game, applied",
                         "GUI scales) to latest.log. Turn this on when something behaves unexpectedly and send",
                         "the log along - otherwise these lines only go to the developer console.")
                 .define("debugLogging", false);
 
-        b.pop();
+        builder.pop();
 
-        SPEC = b.build();
+        SPEC = builder.build();
     }
 
     private ZoomConfig() {

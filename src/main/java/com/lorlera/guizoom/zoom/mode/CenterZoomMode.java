@@ -43,7 +43,7 @@ public final class CenterZoomMode implements IZoomMode {
     @Override
     public ZoomTransform getTransform(Minecraft mc, double zoom, double mouseX, double mouseY) {
         // Ignore the mouse and always anchor at the screen center.
-        Window w = mc.m_91268_();
-        return new ZoomTransform(zoom, w.m_85445_() / 2.0, w.m_85446_() / 2.0);
+        Window window = mc.m_91268_();
+        return new ZoomTransform(zoom, window.m_85445_() / 2.0, window.m_85446_() / 2.0);
     }
 }

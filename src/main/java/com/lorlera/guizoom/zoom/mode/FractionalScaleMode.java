@@ -65,23 +65,23 @@ public final class FractionalScaleMode implements IZoomMode {
 
     @Override
     public void applyWindowScale(Minecraft mc, double zoom) {
-        Window w = mc.m_91268_();
+        Window window = mc.m_91268_();
         double target = targetScale(mc, zoom);
-        if (Math.abs(w.m_85449_() - target) < 1.0e-4 && isScreenInSync(mc, w)) {
+        if (Math.abs(window.m_85449_() - target) < 1.0e-4 && isScreenInSync(mc, window)) {
             return;
         }
 
-        w.m_85378_(target);
+        window.m_85378_(target);
         if (mc.f_91080_ != null) {
-            mc.f_91080_.m_6574_(mc, w.m_85445_(), w.m_85446_());
+            mc.f_91080_.m_6574_(mc, window.m_85445_(), window.m_85446_());
         }
-        ForgeHooksClient.resizeGuiLayers(mc, w.m_85445_(), w.m_85446_());
+        ForgeHooksClient.resizeGuiLayers(mc, window.m_85445_(), window.m_85446_());
     }
 
     @Override
     public boolean isWindowScaleApplied(Minecraft mc, double zoom) {
-        Window w = mc.m_91268_();
-        return Math.abs(w.m_85449_() - targetScale(mc, zoom)) < 1.0e-3 && isScreenInSync(mc, w);
+        Window window = mc.m_91268_();
+        return Math.abs(window.m_85449_() - targetScale(mc, zoom)) < 1.0e-3 && isScreenInSync(mc, window);
     }
 
     private static boolean isScreenInSync(Minecraft mc, Window window) {
@@ -103,9 +103,9 @@ public final class FractionalScaleMode implements IZoomMode {
     }
 
     private static double targetScale(Minecraft mc, double zoom) {
-        Window w = mc.m_91268_();
+        Window window = mc.m_91268_();
         int vanillaScale = mc.f_91066_ == null ? 0 : mc.f_91066_.m_231928_().m_231551_();
-        int base = w.m_85385_(vanillaScale, mc.m_91390_());
+        int base = window.m_85385_(vanillaScale, mc.m_91390_());
         return Math.max(1.0, base * zoom);
     }
 
